@@ -76,14 +76,13 @@ public class EditingActivity extends l_2 implements View.OnClickListener, c_2 {
     public ArrayList<View> stickers = new ArrayList<>();
 
     /**
-     * Static: shared by every instance of this screen and kept after it closes, until replaced.
+     * Per screen, so a closed screen's sticker, and the screen with it, is not kept.
      */
-    public static StickerView activeSticker;
+    public StickerView activeSticker;
     /**
-     * Static like activeSticker, so it acts on whichever sticker is active. It does nothing when
-     * none is.
+     * Acts on this screen's active sticker. It does nothing when none is.
      */
-    public static StickerEditListener stickerEditListener = new StickerEditListener() {
+    public StickerEditListener stickerEditListener = new StickerEditListener() {
         @Override
         public void onEditCleared() {
             if (activeSticker != null) activeSticker.setInEdit(false);
@@ -672,6 +671,8 @@ public class EditingActivity extends l_2 implements View.OnClickListener, c_2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Done hid the item list; a return without saving needs it back to pick more stickers.
+        if (requestCode == 1000) hairListView.setVisibility(View.VISIBLE);
         // Only OK results act, so a cancelled editor leaves this screen open with its stickers.
         // Both request codes return RESULT_OK to the caller and close.
         if (resultCode == RESULT_OK) {

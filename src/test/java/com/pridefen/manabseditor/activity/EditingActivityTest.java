@@ -50,7 +50,6 @@ public class EditingActivityTest {
         i_2.fill = false;
         af.fill = false;
         InterstitialAd.fill = false;
-        EditingActivity.activeSticker = null;
         EditActivity.editedBitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
     }
 
@@ -126,14 +125,14 @@ public class EditingActivityTest {
     public void job3_aFreeItemBecomesTheStickerInEdit() {
         EditingActivity editor = editor();
         tapItem(editor, 0);
-        StickerView first = EditingActivity.activeSticker;
+        StickerView first = editor.activeSticker;
         assertTrue(first.inEdit);
         tapItem(editor, 1);
 
         assertEquals(2, editor.stickerLayout.getChildCount());
         assertEquals(2, editor.stickers.size());
-        assertNotSame(first, EditingActivity.activeSticker);
-        assertTrue(EditingActivity.activeSticker.inEdit);
+        assertNotSame(first, editor.activeSticker);
+        assertTrue(editor.activeSticker.inEdit);
         assertFalse(first.inEdit);
     }
 
@@ -181,7 +180,7 @@ public class EditingActivityTest {
 
         assertFalse(editor.adMobInterstitial.a());
         assertEquals(1, editor.stickers.size());
-        assertSame(editor.stickers.get(0), EditingActivity.activeSticker);
+        assertSame(editor.stickers.get(0), editor.activeSticker);
         assertFalse(editor.suitItems.get(3).premium);
         // Requested again once it closes.
         shadowOf(getMainLooper()).idle();
@@ -207,9 +206,9 @@ public class EditingActivityTest {
     public void job7_touchesSelectMoveResizeTurnAndDeleteStickers() {
         EditingActivity editor = editor();
         tapItem(editor, 0);
-        StickerView below = EditingActivity.activeSticker;
+        StickerView below = editor.activeSticker;
         tapItem(editor, 1);
-        StickerView top = EditingActivity.activeSticker;
+        StickerView top = editor.activeSticker;
         float[] c = below.corners();
         float cx = (c[0] + c[4]) / 2, cy = (c[1] + c[5]) / 2, half = (c[4] - c[0]) / 2;
 
@@ -222,7 +221,7 @@ public class EditingActivityTest {
         // Off the top sticker's bitmap the touch reaches the one below, which is selected and raised.
         assertTrue(touch(editor, MotionEvent.ACTION_DOWN, cx + 30, cy + 30));
         touch(editor, MotionEvent.ACTION_UP, cx + 30, cy + 30);
-        assertSame(below, EditingActivity.activeSticker);
+        assertSame(below, editor.activeSticker);
         assertTrue(below.inEdit);
         assertFalse(top.inEdit);
         assertSame(below, editor.stickers.get(1));
@@ -252,7 +251,7 @@ public class EditingActivityTest {
         tapItem(editor, 0);
         editor.findViewById(R.id.ivDone).performClick();
 
-        assertFalse(EditingActivity.activeSticker.inEdit);
+        assertFalse(editor.activeSticker.inEdit);
         assertEquals(editor.canvasLayout.getWidth(), EditingActivity.editedBitmap.getWidth());
         assertEquals(editor.canvasLayout.getHeight(), EditingActivity.editedBitmap.getHeight());
         ShadowActivity.IntentForResult next = shadowOf(editor).getNextStartedActivityForResult();
@@ -273,6 +272,7 @@ public class EditingActivityTest {
         shadowOf(editor).receiveResult(next, Activity.RESULT_CANCELED, null);
         assertFalse(editor.isFinishing());
         assertEquals(1, editor.stickerLayout.getChildCount());
+        assertEquals(View.VISIBLE, editor.hairListView.getVisibility());
 
         ImageEditActivity done = Robolectric.buildActivity(ImageEditActivity.class, next).setup().get();
         done.findViewById(R.id.btnFinish).performClick();
