@@ -27,8 +27,6 @@ import com.facebook.ads.InterstitialAdListener;
 import com.pridefen.manabseditor.R;
 import com.pridefen.manabseditor.view.HorizontalListView;
 
-import h.l_2;
-
 import h2.d_2;
 import h2.i_2;
 
@@ -48,7 +46,7 @@ import y0.y_2;
 
 import java.util.ArrayList;
 
-public class EditingActivity extends l_2 implements View.OnClickListener, c_2 {
+public class EditingActivity extends Activity implements View.OnClickListener, c_2 {
 
     public i_2 adMobInterstitial;
 
