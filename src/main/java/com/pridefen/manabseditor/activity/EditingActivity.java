@@ -135,11 +135,8 @@ public class EditingActivity extends Activity implements View.OnClickListener, c
                         return;
                     }
 
-                    // Removing first shrinks the list by one, so add at size() puts the sticker
-                    // last. Example: with 3 stickers, raising index 0 leaves 2, then it goes to
-                    // index 2.
-                    StickerView temp = (StickerView) stickers.remove(i);
-                    stickers.add(stickers.size(), temp);
+                    // Taken out and added back at the end, the top of the order.
+                    stickers.add(stickers.remove(i));
                 }
 
                 @Override
@@ -195,8 +192,7 @@ public class EditingActivity extends Activity implements View.OnClickListener, c
      */
     public void requestAdMobInterstitial() {
         if (adMobInterstitial != null) {
-            d_2.a_2 builder = new d_2.a_2();
-            d_2 adRequest = builder.a();
+            d_2 adRequest = new d_2.a_2().a();
             adMobInterstitial.a.a(adRequest.a);
         }
     }
@@ -226,19 +222,19 @@ public class EditingActivity extends Activity implements View.OnClickListener, c
 
         suitItems = new ArrayList<>();
 
-        backButton = (ImageView) findViewById(R.id.ivBack);
-        doneButton = (ImageView) findViewById(R.id.ivDone);
-        mainImage = (ImageView) findViewById(R.id.ivMain);
-        canvasLayout = (RelativeLayout) findViewById(R.id.rlMain);
-        stickerLayout = (FrameLayout) findViewById(R.id.fl_sticker);
+        backButton = findViewById(R.id.ivBack);
+        doneButton = findViewById(R.id.ivDone);
+        mainImage = findViewById(R.id.ivMain);
+        canvasLayout = findViewById(R.id.rlMain);
+        stickerLayout = findViewById(R.id.fl_sticker);
 
-        hairListView = (HorizontalListView) findViewById(R.id.hlv_hair);
+        hairListView = findViewById(R.id.hlv_hair);
 
-        hairTab = (LinearLayout) findViewById(R.id.ll_hair);
-        mustacheTab = (LinearLayout) findViewById(R.id.ll_mustache);
-        earTab = (LinearLayout) findViewById(R.id.ll_ear);
-        glassesTab = (LinearLayout) findViewById(R.id.ll_glass);
-        tattooTab = (LinearLayout) findViewById(R.id.ll_tattoo);
+        hairTab = findViewById(R.id.ll_hair);
+        mustacheTab = findViewById(R.id.ll_mustache);
+        earTab = findViewById(R.id.ll_ear);
+        glassesTab = findViewById(R.id.ll_glass);
+        tattooTab = findViewById(R.id.ll_tattoo);
 
         // Shows EditActivity's static bitmap. This class's own editedBitmap is set only when Done
         // is pressed.
@@ -257,9 +253,9 @@ public class EditingActivity extends Activity implements View.OnClickListener, c
                     selectedIndex = i;
                     final Dialog dialog = new Dialog(EditingActivity.this);
                     dialog.setContentView(R.layout.dialog_video_suit);
-                    ImageView close = (ImageView) dialog.findViewById(R.id.ivClose);
-                    ImageView suit = (ImageView) dialog.findViewById(R.id.ivSuit);
-                    CardView watch = (CardView) dialog.findViewById(R.id.cvWatch);
+                    ImageView close = dialog.findViewById(R.id.ivClose);
+                    ImageView suit = dialog.findViewById(R.id.ivSuit);
+                    CardView watch = dialog.findViewById(R.id.cvWatch);
 
                     suit.setImageResource(suitItems.get(i).resId);
                     close.setOnClickListener(new View.OnClickListener() {
@@ -307,8 +303,7 @@ public class EditingActivity extends Activity implements View.OnClickListener, c
                                 return;
                             }
 
-                            StickerView temp = (StickerView) stickers.remove(i);
-                            stickers.add(stickers.size(), temp);
+                            stickers.add(stickers.remove(i));
                         }
 
                         @Override
@@ -377,8 +372,7 @@ public class EditingActivity extends Activity implements View.OnClickListener, c
                     return;
                 }
 
-                StickerView temp = (StickerView) stickers.remove(i);
-                stickers.add(stickers.size(), temp);
+                stickers.add(stickers.remove(i));
             }
 
             @Override
