@@ -20,11 +20,12 @@ public class af implements b_2 {
     public boolean loaded;
     public boolean paused;
 
+    @Override
     public void a(c_2 listener) {
         this.listener = listener;
     }
 
-    // Loads an ad for the unit id.
+    @Override
     public void a(String unitId, d_2 request) {
         final boolean filled = fill;
         post(() -> {
@@ -33,12 +34,13 @@ public class af implements b_2 {
         });
     }
 
-    // Whether a video is loaded and not shown yet.
+    @Override
     public boolean a() {
         return loaded;
     }
 
     // Plays the video to its end: opened, started, completed, rewarded, closed.
+    @Override
     public void b() {
         if (!loaded) return;
         loaded = false;
@@ -52,17 +54,18 @@ public class af implements b_2 {
     }
 
     // Destroy: no callback reaches the listener after this.
+    @Override
     public void a(Context context) {
         listener = null;
         loaded = false;
     }
 
-    // Pause.
+    @Override
     public void b(Context context) {
         paused = true;
     }
 
-    // Resume.
+    @Override
     public void c(Context context) {
         paused = false;
     }

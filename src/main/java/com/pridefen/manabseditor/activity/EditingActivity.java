@@ -34,7 +34,6 @@ import adapter.ItemAdapter;
 
 import model.SuitItem;
 
-import k3.af;
 import k3.xe;
 
 import sticker.StickerEditListener;
@@ -110,7 +109,7 @@ public class EditingActivity extends Activity implements View.OnClickListener, c
     // Rewarded ad closed: reload it and add the unlocked item if the reward was earned.
     @Override
     public void C() {
-        ((af) rewardedAd).a(getResources().getString(R.string.admob_reward), new d_2.a_2().a());
+        rewardedAd.a(getResources().getString(R.string.admob_reward), new d_2.a_2().a());
 
         // Only a(xe) sets this true. A close without a reward leaves the list and the canvas
         // unchanged.
@@ -217,8 +216,8 @@ public class EditingActivity extends Activity implements View.OnClickListener, c
 
         // This activity is handed to rewardedAd as its c_2 before the first request is made.
         rewardedAd = y_2.a(this);
-        ((af) rewardedAd).a((c_2) this);
-        ((af) rewardedAd).a(getResources().getString(R.string.admob_reward), new d_2.a_2().a());
+        rewardedAd.a((c_2) this);
+        rewardedAd.a(getResources().getString(R.string.admob_reward), new d_2.a_2().a());
 
         suitItems = new ArrayList<>();
 
@@ -272,8 +271,8 @@ public class EditingActivity extends Activity implements View.OnClickListener, c
                             rewardGranted = false;
                             // When rewardedAd's a() is false, the item is added at once through
                             // addSticker(), which also unlocks it.
-                            if (((af) rewardedAd).a()) {
-                                ((af) rewardedAd).b();
+                            if (rewardedAd.a()) {
+                                rewardedAd.b();
                             } else {
                                 addSticker();
                             }
@@ -684,7 +683,7 @@ public class EditingActivity extends Activity implements View.OnClickListener, c
     public void onDestroy() {
         // Each lifecycle step is passed to rewardedAd with this activity before calling super.
         if (rewardedAd != null) {
-            ((af) rewardedAd).a((Context) this);
+            rewardedAd.a((Context) this);
         }
         super.onDestroy();
 
@@ -694,7 +693,7 @@ public class EditingActivity extends Activity implements View.OnClickListener, c
     public void onPause() {
         // Same forwarding as onDestroy, for pause.
         if (rewardedAd != null) {
-            ((af) rewardedAd).b(this);
+            rewardedAd.b(this);
         }
         super.onPause();
     }
@@ -703,7 +702,7 @@ public class EditingActivity extends Activity implements View.OnClickListener, c
     public void onResume() {
         // Same forwarding as onDestroy, for resume.
         if (rewardedAd != null) {
-            ((af) rewardedAd).c(this);
+            rewardedAd.c(this);
         }
         super.onResume();
     }

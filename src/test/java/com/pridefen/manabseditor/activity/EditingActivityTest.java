@@ -154,7 +154,7 @@ public class EditingActivityTest {
     public void job5_theRewardedVideoUnlocksTheItemOnlyWhenItRewards() {
         af.fill = true;
         EditingActivity editor = editor();
-        assertTrue(((af) editor.rewardedAd).a());
+        assertTrue(editor.rewardedAd.a());
         watch(editor, 3);
         assertEquals(0, editor.stickers.size());
 
@@ -163,7 +163,7 @@ public class EditingActivityTest {
         assertFalse(editor.suitItems.get(3).premium);
         assertFalse(badgeShown(editor, 3));
         // Reloaded after the close, ready for the next item.
-        assertTrue(((af) editor.rewardedAd).a());
+        assertTrue(editor.rewardedAd.a());
 
         // A close without the reward, as when the video is left early.
         editor.rewardGranted = false;
