@@ -80,7 +80,7 @@ public class EditingActivityTest {
     }
 
     @Test
-    public void job1_pickOpensTheEditorAndACancelledPickChangesNothing() throws Exception {
+    public void pickOpensTheEditorAndACancelledPickChangesNothing() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         EditActivity.editedBitmap = null;
@@ -109,7 +109,7 @@ public class EditingActivityTest {
     }
 
     @Test
-    public void job2_eachTabFillsTheListWithItsItemsAndMarksPremiumOnes() {
+    public void eachTabFillsTheListWithItsItemsAndMarksPremiumOnes() {
         EditingActivity editor = editor();
         int[] tabs = {R.id.ll_mustache, R.id.ll_ear, R.id.ll_glass, R.id.ll_tattoo, R.id.ll_hair};
         int[] counts = {38, 22, 33, 25, 65};
@@ -122,7 +122,7 @@ public class EditingActivityTest {
     }
 
     @Test
-    public void job3_aFreeItemBecomesTheStickerInEdit() {
+    public void aFreeItemBecomesTheStickerInEdit() {
         EditingActivity editor = editor();
         tapItem(editor, 0);
         StickerView first = editor.activeSticker;
@@ -137,7 +137,7 @@ public class EditingActivityTest {
     }
 
     @Test
-    public void job4_aPremiumItemShowsItsPreviewAndCloseAddsNothing() {
+    public void aPremiumItemShowsItsPreviewAndCloseAddsNothing() {
         EditingActivity editor = editor();
         tapItem(editor, 3);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -151,7 +151,7 @@ public class EditingActivityTest {
     }
 
     @Test
-    public void job5_theRewardedVideoUnlocksTheItemOnlyWhenItRewards() {
+    public void theRewardedVideoUnlocksTheItemOnlyWhenItRewards() {
         af.fill = true;
         EditingActivity editor = editor();
         assertTrue(editor.rewardedAd.a());
@@ -172,7 +172,7 @@ public class EditingActivityTest {
     }
 
     @Test
-    public void job6_withNoVideoTheInterstitialShowsAndTheItemIsAddedAtOnce() {
+    public void withNoVideoTheInterstitialShowsAndTheItemIsAddedAtOnce() {
         i_2.fill = true;
         EditingActivity editor = editor();
         assertTrue(editor.adMobInterstitial.a());
@@ -203,7 +203,7 @@ public class EditingActivityTest {
     }
 
     @Test
-    public void job7_touchesSelectMoveResizeTurnAndDeleteStickers() {
+    public void touchesSelectMoveResizeTurnAndDeleteStickers() {
         EditingActivity editor = editor();
         tapItem(editor, 0);
         StickerView below = editor.activeSticker;
@@ -246,7 +246,7 @@ public class EditingActivityTest {
     }
 
     @Test
-    public void job8_doneSnapshotsTheCanvasWithoutTheEditFrame() {
+    public void doneSnapshotsTheCanvasWithoutTheEditFrame() {
         EditingActivity editor = editor();
         tapItem(editor, 0);
         editor.findViewById(R.id.ivDone).performClick();
@@ -260,7 +260,7 @@ public class EditingActivityTest {
     }
 
     @Test
-    public void job9_finishClosesTheEditorAndBackKeepsIt() {
+    public void finishClosesTheEditorAndBackKeepsIt() {
         EditingActivity editor = editor();
         tapItem(editor, 0);
         editor.findViewById(R.id.ivDone).performClick();
@@ -284,14 +284,14 @@ public class EditingActivityTest {
     }
 
     @Test
-    public void job10_backClosesTheEditor() {
+    public void backClosesTheEditor() {
         EditingActivity editor = editor();
         editor.findViewById(R.id.ivBack).performClick();
         assertTrue(editor.isFinishing());
     }
 
     @Test
-    public void job11_anAdMobFailureFallsBackToFacebookAndTheAdsFollowTheLifecycle() {
+    public void anAdMobFailureFallsBackToFacebookAndTheAdsFollowTheLifecycle() {
         InterstitialAd.fill = true;
         ActivityController<EditingActivity> controller =
                 Robolectric.buildActivity(EditingActivity.class).setup();
